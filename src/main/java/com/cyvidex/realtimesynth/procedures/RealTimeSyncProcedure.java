@@ -43,7 +43,7 @@ public class RealTimeSyncProcedure {
 		if (event.phase == TickEvent.Phase.END && event.world instanceof ServerWorld) {
 			tickCounter++;
 			if (tickCounter >= SYNC_INTERVAL) {
-				syncTimeWithReal((ServerWorld) event.world);
+				syncTimeWithRealAndNotify((ServerWorld) event.world, showSyncMessages);
 				tickCounter = 0;
 			}
 		}

@@ -76,6 +76,23 @@ public class RealTimeSyncProcedureTest {
 	}
 
 	@Test
+	public void periodicSyncIsAnnouncedToAllPlayersWhileMessagesAreOn() {
+		server.func_184103_al().func_181057_v().add(player);
+		endTicks(200);
+		assertTrue(player.chat.isEmpty());
+		RealTimeSyncProcedure.toggleSyncMessages(player, true);
+		LocalTime before = LocalTime.now();
+		endTicks(200);
+		RealTimeSyncProcedure.toggleSyncMessages(player, false);
+		endTicks(200);
+		assertEquals("[GREEN] Сообщения о синхронизации времени включены", player.chat.get(0));
+		assertTrue(atRealTime(before, time -> player.chat.get(1)
+				.equals("[YELLOW] [Синхронизация времени] Реальное время: " + hoursAndMinutes(time))));
+		assertEquals("[RED] Сообщения о синхронизации времени выключены", player.chat.get(2));
+		assertEquals(3, player.chat.size());
+	}
+
+	@Test
 	public void executeProcedureSyncsThePlayersServerWorldAndTellsThePlayer() throws Exception {
 		world.func_241114_a_(-1);
 		LocalTime before = LocalTime.now();
