@@ -61,12 +61,11 @@ public class RealTimeSyncProcedure {
 
 	/**
 	 * Example: 12:30 gives 750 minutes, 750 / 1440 * 24000 = 12500, then (12500 + 18000) % 24000 =
-	 * 6500. Seconds are read but dropped, so the result moves in steps of about 16.7 ticks.
+	 * 6500. Seconds are dropped, so the result moves in steps of about 16.7 ticks.
 	 */
 	private static long convertRealTimeToMinecraft(LocalTime realTime) {
 		int hour = realTime.getHour();
 		int minute = realTime.getMinute();
-		int second = realTime.getSecond();
 
 		// Учитываются только часы и минуты
 		int totalMinutes = hour * 60 + minute;
